@@ -1,0 +1,8 @@
+package com.zallaria.araspect.handlers;
+
+/**
+ * Displays arrays.
+ *
+ */
+public class ArrayHandler extends CollectionHandler {
+}

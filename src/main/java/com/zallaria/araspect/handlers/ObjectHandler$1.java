@@ -1,0 +1,4 @@
+package com.zallaria.araspect.handlers;
+
+class ObjectHandler$1 {
+}

@@ -1,0 +1,76 @@
+package com.zallaria.util;
+
+import junit.framework.Assert;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+import junit.textui.TestRunner;
+
+public class EscapingStringTokenizerTestCase extends TestCase {
+
+	private EscapingStringTokenizer tokenizer;
+
+	public EscapingStringTokenizerTestCase(String name) {
+		super(name);
+	}
+	
+	static void main(String[] args) {
+		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.EscapingStringTokenizerTestCase")) : testCaseClass).getName() });
+	}
+	
+    public static Test suite() {
+	   return new TestSuite(testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.EscapingStringTokenizerTestCase")) : testCaseClass);
+    }
+	
+	public void testEmpty() {
+		// The string must be non-null. An empty one yields no tokens.
+		tokenizer = new EscapingStringTokenizer("", ".");
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+
+	public void testWithoutEscape() {
+		tokenizer = new EscapingStringTokenizer("a.b", ".");
+		Assert.assertEquals("a", tokenizer.nextToken());
+		Assert.assertEquals("b", tokenizer.nextToken());
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+
+	public void testOnlyDelimiters() {
+		tokenizer = new EscapingStringTokenizer("....", ".");
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+
+	public void testMultiDelimiters() {
+		// Runs of delimiters collapse, and no empty tokens are returned.
+		tokenizer = new EscapingStringTokenizer("..a..", ".");
+		Assert.assertEquals("a", tokenizer.nextToken());
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+
+	public void testEscapeWhenTokenizing() {
+		// The Java literal is .\.\.a.\. and the escaped dots stay inside the tokens.
+		tokenizer = new EscapingStringTokenizer(".\\.\\.a.\\.", ".");
+		Assert.assertEquals("..a", tokenizer.nextToken());
+		Assert.assertEquals(".", tokenizer.nextToken());
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+
+	public void testEscapeWhenTokenizingUnescaping() {
+		tokenizer = new EscapingStringTokenizer(".\\.\\.a.\\.", ".");
+		tokenizer.setUnescaping(false);
+		// With unescaping off, the escape characters remain in the tokens.
+		Assert.assertEquals("\\.\\.a", tokenizer.nextToken());
+		Assert.assertEquals("\\.", tokenizer.nextToken());
+		Assert.assertTrue(! tokenizer.hasNext());
+	}
+    static Class testCaseClass;
+
+    static Class classForName(String className) {
+        try {
+            return Class.forName (className);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError (ex.getMessage());
+        }
+    }
+
+}

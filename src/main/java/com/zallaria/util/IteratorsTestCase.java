@@ -1,0 +1,169 @@
+package com.zallaria.util;
+
+import java.io.Serializable;
+import java.util.AbstractCollection;
+import java.util.AbstractList;
+import java.util.AbstractSequentialList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+import junit.textui.TestRunner;
+
+/** Test case for Iterators
+ */
+public class IteratorsTestCase extends TestCase {
+  public IteratorsTestCase(String name) {
+    super(name);
+  }
+
+  static void main(String[] args) {
+    TestRunner.main(new String[] {IteratorsTestCase.class.getName()});
+  }
+
+  public void setUp() throws Exception {
+    super.setUp();
+  }
+
+  public void tearDown() throws Exception {
+    super.tearDown();
+  }
+
+  public static Test suite() {
+    return new TestSuite(IteratorsTestCase.class);
+  }
+
+  public void testDepthFirst() {
+    // Class has superclass Object, and Object has none, so exactly two elements come out.
+    Iterator iter = Iterators.depthFirst(Class.class, "superclass");
+    assertTrue(iter.hasNext());
+    assertEquals(Class.class, iter.next());
+
+    assertTrue(iter.hasNext());
+    assertEquals(Object.class, iter.next());
+
+    assertTrue(!iter.hasNext());
+  }
+
+
+  public void testUnknownAttribute() {
+    // An attribute the object lacks yields no children and no exception.
+    Iterator iter = Iterators.depthFirst(Class.class, "superclass", "dummyxxx");
+    assertTrue(iter.hasNext());
+    assertEquals(Class.class, iter.next());
+
+    assertTrue(iter.hasNext());
+    assertEquals(Object.class, iter.next());
+
+    assertTrue(!iter.hasNext());
+  }
+
+
+  public void testDepthFirst2() {
+    // Children are read superclass first, then interfaces; the stack returns the last one first,
+    // so the interfaces and their parents precede the superclass chain.
+    Iterator iter = Iterators.depthFirst(LinkedList.class, "superclass", "interfaces");
+    assertEquals(LinkedList.class, iter.next());
+    assertEquals(Serializable.class, iter.next());
+    assertEquals(Cloneable.class, iter.next());
+    assertEquals(List.class, iter.next());
+    assertEquals(Collection.class, iter.next());
+    assertEquals(AbstractSequentialList.class, iter.next());
+    assertEquals(AbstractList.class, iter.next());
+    assertEquals(AbstractCollection.class, iter.next());
+    assertEquals(Object.class, iter.next());
+  }
+
+
+  public void testDepthFirstBottomUp() {
+    // Bottom-up returns the parent Object before Class itself.
+    Iterator iter = Iterators.depthFirstBottomUp(Class.class, new PropertyAccessor("superclass"));
+    assertTrue(iter.hasNext());
+    assertEquals(Object.class, iter.next());
+
+    assertTrue(iter.hasNext());
+    assertEquals(Class.class, iter.next());
+
+    assertTrue(!iter.hasNext());
+  }
+
+
+  public void testDepthFirstBottomUp2() {
+    // Every class comes after everything reachable from it; LinkedList, the start, is last.
+    Iterator iter = Iterators.depthFirstBottomUp(LinkedList.class, new PropertyAccessor("superclass", "interfaces"));
+    assertEquals(Serializable.class, iter.next());
+    assertEquals(Cloneable.class, iter.next());
+    assertEquals(Collection.class, iter.next());
+    assertEquals(List.class, iter.next());
+    assertEquals(Object.class, iter.next());
+    assertEquals(AbstractCollection.class, iter.next());
+    assertEquals(AbstractList.class, iter.next());
+    assertEquals(AbstractSequentialList.class, iter.next());
+    assertEquals(LinkedList.class, iter.next());
+  }
+
+
+  public void testBreadthFirst2() {
+    // The start first, then its direct superclass and interfaces in read order, then the next
+    // level.
+    Iterator iter = Iterators.breadthFirst(LinkedList.class, "superclass", "interfaces");
+    assertEquals(LinkedList.class, iter.next());
+    assertEquals(AbstractSequentialList.class, iter.next());
+    assertEquals(List.class, iter.next());
+    assertEquals(Cloneable.class, iter.next());
+    assertEquals(Serializable.class, iter.next());
+    assertEquals(AbstractList.class, iter.next());
+    assertEquals(Collection.class, iter.next());
+    assertEquals(AbstractCollection.class, iter.next());
+    assertEquals(Object.class, iter.next());
+  }
+
+
+  public void testEmptyArray() {
+    // A zero-length array gives no elements, and next then fails.
+    Iterator iter = Iterators.convert(new Object[] {});
+    assertTrue(!iter.hasNext());
+    try {
+      iter.next();
+      fail();
+    }
+    catch (NoSuchElementException e) {/* good */}
+  }
+
+
+  public void testStringArray() {
+    Iterator iter = Iterators.convert(new String[] {"a", "b"});
+    assertTrue(iter.hasNext());
+    assertEquals("a", iter.next());
+    assertTrue(iter.hasNext());
+    assertEquals("b", iter.next());
+    assertTrue(!iter.hasNext());
+    try {
+      iter.next();
+      fail();
+    }
+    catch (NoSuchElementException e) {/* good */}
+  }
+
+
+  public void testIntArray() {
+    // Primitive elements come back boxed.
+    Iterator iter = Iterators.convert(new int[] {1, 2});
+    assertTrue(iter.hasNext());
+    assertEquals(new Integer(1), iter.next());
+    assertTrue(iter.hasNext());
+    assertEquals(new Integer(2), iter.next());
+    assertTrue(!iter.hasNext());
+    try {
+      iter.next();
+      fail();
+    }
+    catch (NoSuchElementException e) {/* good */}
+  }
+
+}
