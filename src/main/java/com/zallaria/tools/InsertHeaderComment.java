@@ -47,8 +47,10 @@ public class InsertHeaderComment {
   public static void main(String[] args) throws IOException {
     OptionParser op = createOptionParser();
     String[] files = op.safeParse(args);
-    if (files.length != 1)
+    if (files.length != 1) {
       op.printHelp();
+      return;
+    }
     boolean verbose = op.hasOption("verbose");
     boolean trim = op.hasOption("trim");
     String handSpace = op.getStringValue("space");
