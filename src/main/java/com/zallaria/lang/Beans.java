@@ -18,8 +18,7 @@ public abstract class Beans {
 	 * Check if the specified object has specified property.
 	 */
 	public static boolean hasProperty(Object o, String property) {
-		// TODO: implement this!
-		return true;
+		return getPropertyDescriptor(o.getClass(), property) != null;
 	}
 
 
