@@ -234,7 +234,7 @@ public class Utils {
     }
 
     public static void setFieldValue(Object object, String className, String fieldName, Object value) throws EvaluationException {
-        Field field = getField(className, fieldName);
+        Field field = getField(object, className, fieldName);
         setFieldValue(object, field, value);
     }
 
@@ -252,7 +252,7 @@ public class Utils {
     }
 
     public static Object getFieldValue(Object object, String className, String fieldName) throws EvaluationException {
-        return getFieldValue(object, getField(className, fieldName));
+        return getFieldValue(object, getField(object, className, fieldName));
     }
 
     public static Field getField(String className, String fieldName) throws EvaluationException {
@@ -275,12 +275,30 @@ public class Utils {
         return field;
     }
 
+    /**
+     * Finds the field in the object's class or the superclass of that name. A container may hide
+     * that class from Class.forName, so only a class outside the object's hierarchy is loaded by
+     * name.
+     */
+    static Field getField(Object object, String className, String fieldName) throws EvaluationException {
+        for (Class c = object.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(className)) {
+                try {
+                    return c.getDeclaredField(fieldName);
+                } catch (NoSuchFieldException e) {
+                    throw new EvaluationException("Could not get field " + fieldName, e);
+                }
+            }
+        }
+        return getField(className, fieldName);
+    }
+
     public static Object updateFieldValue(Object object, String classname, String name, String value) throws EvaluationException {
         // -------------------------------------------------------------------
         // Find the field
         // -------------------------------------------------------------------
 
-        Field field = getField(classname, name);
+        Field field = getField(object, classname, name);
 
         // -------------------------------------------------------------------
         // Update the field

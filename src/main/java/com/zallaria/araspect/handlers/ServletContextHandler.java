@@ -62,12 +62,10 @@ public class ServletContextHandler extends Handler {
 
         generalInfoTable.writeTo(out);
 
-        // The init parameter table is given a null evaluator, while the attribute table below gets
-        // attributeEvaluator.
         getHtmlUtils().createTable("Init Parameters",
                 new String[] { "name", "value" },
                 new ServletContextInitParameterMap(context),
-                getPath(), null)
+                getPath(), getInitParamEvaluator())
                 .writeTo(out);
 
         getHtmlUtils().createTable("Attributes",
