@@ -426,16 +426,16 @@ public abstract class Classes {
 
 		String prefix, suffix;
 		String protocol = url.getProtocol();
-		// Example: "file:/C:/classes/com/x/A.class" has the file part "/C:/classes/com/x/A.class".
-		// Stripping "/" and the resource name leaves "C:/classes".
+		// Example: "file:/classes/com/x/A.class" has the file part "/classes/com/x/A.class".
+		// Stripping the resource name leaves "/classes".
 		if ("file".equals(protocol)) {
-			prefix = "/";
+			prefix = "";
 			suffix = resourceName;
 		} else if ("jar".equals(protocol)) {
-			// Example: "jar:file:/C:/lib/a.jar!/com/x/A.class" has the file part
-			// "file:/C:/lib/a.jar!/com/x/A.class". Stripping "file:/" and "!" plus the resource
-			// name leaves "C:/lib/a.jar".
-			prefix = "file:/";
+			// Example: "jar:file:/lib/a.jar!/com/x/A.class" has the file part
+			// "file:/lib/a.jar!/com/x/A.class". Stripping "file:" and "!" plus the resource
+			// name leaves "/lib/a.jar".
+			prefix = "file:";
 			suffix = "!" + resourceName;
 		} else {
 			// Any other URL protocol yields null.

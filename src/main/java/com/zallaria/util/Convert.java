@@ -36,6 +36,10 @@ public abstract class Convert {
         // Null input returns null before any editor lookup, so even unsupported classes do not
         // throw.
         if (s==null) return null;
+        // The editors read a number with a leading zero as octal, so leading zeros are dropped.
+        if (Number.class.isAssignableFrom(Classes.getWrapperClass(clazz))) {
+            s = s.replaceFirst("^([-+]?)0+(?=\\d)", "$1");
+        }
         PropertyEditor propertyEditor = getPropertyEditor(clazz);
         if (propertyEditor==null) {
             throw new IllegalArgumentException("Doesn't know how to convert a String to " + clazz.getName());
