@@ -1,11 +1,12 @@
 package com.zallaria.lang;
 
+import com.zallaria.test.TestHierarchy.Group;
+import com.zallaria.test.TestHierarchy.LinkedSequence;
+import com.zallaria.test.TestHierarchy.Sequence;
+
 import java.io.File;
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.List;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -55,14 +56,13 @@ public class ClassesTestCase extends TestCase {
 	}
 	
 	public void testAllInterfaces() {
-		Iterator i = Classes.allInterfaces(LinkedList.class);
-		// The expected order follows the breadth-first walk over the interfaces the platform's
-		// LinkedList hierarchy declares. An added interface in that hierarchy changes the
-		// sequence.
-		assertEquals(List.class, i.next());
+		Iterator i = Classes.allInterfaces(LinkedSequence.class);
+		// The expected order follows the breadth-first walk over the interfaces the
+		// hierarchy declares. An added interface in that hierarchy changes the sequence.
+		assertEquals(Sequence.class, i.next());
 		assertEquals(Cloneable.class, i.next());
 		assertEquals(Serializable.class, i.next());
-		assertEquals(Collection.class, i.next());
+		assertEquals(Group.class, i.next());
 		assertTrue(! i.hasNext());
 	}
 	
@@ -91,8 +91,8 @@ public class ClassesTestCase extends TestCase {
 		assertNotNull(base);
 		assertTrue(base.exists());
 		
-		// TODO: Verify that this class is starting up the jre, and do a .getBase(String.class) instead. 
-		base = Classes.getBase(java.util.Iterator.class);
+		// A class from a jar on the class path.
+		base = Classes.getBase(TestCase.class);
 		assertNotNull(base);
 		assertTrue(! base.isDirectory());
 		assertTrue(base.exists());

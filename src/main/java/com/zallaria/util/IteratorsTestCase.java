@@ -1,13 +1,14 @@
 package com.zallaria.util;
 
+import com.zallaria.test.TestHierarchy.AbstractGroup;
+import com.zallaria.test.TestHierarchy.AbstractLinkedSequence;
+import com.zallaria.test.TestHierarchy.AbstractSequence;
+import com.zallaria.test.TestHierarchy.Group;
+import com.zallaria.test.TestHierarchy.LinkedSequence;
+import com.zallaria.test.TestHierarchy.Sequence;
+
 import java.io.Serializable;
-import java.util.AbstractCollection;
-import java.util.AbstractList;
-import java.util.AbstractSequentialList;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.NoSuchElementException;
 
 import junit.framework.Test;
@@ -67,15 +68,15 @@ public class IteratorsTestCase extends TestCase {
   public void testDepthFirst2() {
     // Children are read superclass first, then interfaces; the stack returns the last one first,
     // so the interfaces and their parents precede the superclass chain.
-    Iterator iter = Iterators.depthFirst(LinkedList.class, "superclass", "interfaces");
-    assertEquals(LinkedList.class, iter.next());
+    Iterator iter = Iterators.depthFirst(LinkedSequence.class, "superclass", "interfaces");
+    assertEquals(LinkedSequence.class, iter.next());
     assertEquals(Serializable.class, iter.next());
     assertEquals(Cloneable.class, iter.next());
-    assertEquals(List.class, iter.next());
-    assertEquals(Collection.class, iter.next());
-    assertEquals(AbstractSequentialList.class, iter.next());
-    assertEquals(AbstractList.class, iter.next());
-    assertEquals(AbstractCollection.class, iter.next());
+    assertEquals(Sequence.class, iter.next());
+    assertEquals(Group.class, iter.next());
+    assertEquals(AbstractLinkedSequence.class, iter.next());
+    assertEquals(AbstractSequence.class, iter.next());
+    assertEquals(AbstractGroup.class, iter.next());
     assertEquals(Object.class, iter.next());
   }
 
@@ -94,32 +95,32 @@ public class IteratorsTestCase extends TestCase {
 
 
   public void testDepthFirstBottomUp2() {
-    // Every class comes after everything reachable from it; LinkedList, the start, is last.
-    Iterator iter = Iterators.depthFirstBottomUp(LinkedList.class, new PropertyAccessor("superclass", "interfaces"));
+    // Every class comes after everything reachable from it; LinkedSequence, the start, is last.
+    Iterator iter = Iterators.depthFirstBottomUp(LinkedSequence.class, new PropertyAccessor("superclass", "interfaces"));
     assertEquals(Serializable.class, iter.next());
     assertEquals(Cloneable.class, iter.next());
-    assertEquals(Collection.class, iter.next());
-    assertEquals(List.class, iter.next());
+    assertEquals(Group.class, iter.next());
+    assertEquals(Sequence.class, iter.next());
     assertEquals(Object.class, iter.next());
-    assertEquals(AbstractCollection.class, iter.next());
-    assertEquals(AbstractList.class, iter.next());
-    assertEquals(AbstractSequentialList.class, iter.next());
-    assertEquals(LinkedList.class, iter.next());
+    assertEquals(AbstractGroup.class, iter.next());
+    assertEquals(AbstractSequence.class, iter.next());
+    assertEquals(AbstractLinkedSequence.class, iter.next());
+    assertEquals(LinkedSequence.class, iter.next());
   }
 
 
   public void testBreadthFirst2() {
     // The start first, then its direct superclass and interfaces in read order, then the next
     // level.
-    Iterator iter = Iterators.breadthFirst(LinkedList.class, "superclass", "interfaces");
-    assertEquals(LinkedList.class, iter.next());
-    assertEquals(AbstractSequentialList.class, iter.next());
-    assertEquals(List.class, iter.next());
+    Iterator iter = Iterators.breadthFirst(LinkedSequence.class, "superclass", "interfaces");
+    assertEquals(LinkedSequence.class, iter.next());
+    assertEquals(AbstractLinkedSequence.class, iter.next());
+    assertEquals(Sequence.class, iter.next());
     assertEquals(Cloneable.class, iter.next());
     assertEquals(Serializable.class, iter.next());
-    assertEquals(AbstractList.class, iter.next());
-    assertEquals(Collection.class, iter.next());
-    assertEquals(AbstractCollection.class, iter.next());
+    assertEquals(AbstractSequence.class, iter.next());
+    assertEquals(Group.class, iter.next());
+    assertEquals(AbstractGroup.class, iter.next());
     assertEquals(Object.class, iter.next());
   }
 
