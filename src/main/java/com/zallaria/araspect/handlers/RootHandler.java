@@ -38,6 +38,11 @@ public class RootHandler extends Handler {
         if (expectedType == null) {
             throw new IllegalArgumentException("Argument class is null");
         }
+        // Classes.getName takes an array only with its own class, which may be a subtype of the
+        // expected one (a Class[] returned as Type[]).
+        if (value != null && expectedType.isArray()) {
+            expectedType = value.getClass();
+        }
         return Classes.getName(value, expectedType);
     }
 
