@@ -39,6 +39,11 @@ public class BeansTestCase extends TestCase {
 		assertEquals("test value", Beans.getProperty(bean, "stringProperty"));
 	}
 
+	public void testHasProperty() {
+		assertTrue(Beans.hasProperty(bean, "stringProperty"));
+		assertTrue(!Beans.hasProperty(bean, "noSuchProperty"));
+	}
+
 	public void testGetFromInterface() {
 		// The getter is looked up on the runtime class of ti. If that class is not public,
 		// getPublicMethod has to resolve it through TestInterface.
