@@ -2,6 +2,7 @@ package com.zallaria.araspect;
 
 import com.zallaria.araspect.handlers.GenericCollectionHandler;
 import com.zallaria.araspect.handlers.ObjectHandler;
+import com.zallaria.lang.Classes;
 import com.zallaria.test.TestBean;
 import com.zallaria.test.TestRequest;
 
@@ -9,6 +10,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -97,6 +100,23 @@ public class InspectorTestCase extends TestCase {
         assertTrue(page.indexOf("The following errors occured") >= 0);
     }
 
+    public void testFieldOfHiddenClass() throws Exception {
+        // A class that the inspector's class loader does not see, as a container hides its own.
+        ClassLoader loader = new URLClassLoader(new URL[] { Classes.getBase(TestBean.class).toURI().toURL() }, null);
+        Object hidden = loader.loadClass(TestBean.class.getName()).newInstance();
+        hidden.getClass().getMethod("setIntProperty", new Class[] { int.class }).invoke(hidden,
+                new Object[] { new Integer(4242) });
+        root.put("hidden", hidden);
+        String page = inspect(new String[] { "path", "map-s-hidden.fld-com$.zallaria$.test$.TestBean-intProperty" });
+        assertTrue(showsValue(page, "4242"));
+    }
+
+    public void testArrayOfSubtype() {
+        // Its getGenericInterfaces gives a Class[] as a Type[].
+        root.put("type", String[].class);
+        assertTrue(hasTitle(inspect(new String[] { "path", "map-s-type" }), "Bean Attributes"));
+    }
+
     public void testUpdateThroughSetter() {
         inspect(new String[] { "path", "map-s-bean", "update", "mth-getStringProperty", "newvalue", "set" });
         assertEquals("set", bean.getStringProperty());
@@ -107,6 +127,8 @@ public class InspectorTestCase extends TestCase {
         root.put("object", object);
         String page = inspect(new String[] { "path", "map-s-object" });
         assertTrue(page.indexOf("name=\"execute\" value=\"mth-incrementPublicInt\"") >= 0);
+        // Each form keeps the path.
+        assertTrue(page.indexOf("<input type=\"hidden\" name=\"path\" value=\"map-s-object\"/>") >= 0);
 
         inspect(new String[] { "path", "map-s-object", "execute", "mth-incrementPublicInt" });
         assertEquals(25, object.publicInt);
@@ -122,6 +144,7 @@ public class InspectorTestCase extends TestCase {
         for (int i = 0; i < paths.length; i++) {
             String page = inspect(new String[] { "path", paths[i] });
             assertTrue(paths[i], hasTitle(page, "Elements"));
+            assertTrue(paths[i], hasTitle(page, "Bean Attributes"));
             assertTrue(paths[i], page.indexOf(LINK + paths[i] + ".coll-1\"") >= 0);
         }
         assertTrue(showsValue(inspect(new String[] { "path", "map-s-vector.mth-elements.coll-1" }), "y"));

@@ -45,6 +45,11 @@ public class InsertHeaderCommentTestCase extends TestCase {
     assertEquals("/* new */  \n", FileUtils.readFile(comment));
   }
 
+  public void testNoInputFile() throws Exception {
+    // Prints the help and ends.
+    InsertHeaderComment.main(new String[] { "-d" });
+  }
+
   public void testDeleteToOutput() throws Exception {
     File a = write("A.java", "// old\nclass A {}\n");
     File out = new File(dir, "out.java");
