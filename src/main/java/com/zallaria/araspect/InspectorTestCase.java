@@ -2,6 +2,7 @@ package com.zallaria.araspect;
 
 import com.zallaria.araspect.handlers.GenericCollectionHandler;
 import com.zallaria.araspect.handlers.ObjectHandler;
+import com.zallaria.io.FileUtils;
 import com.zallaria.lang.Classes;
 import com.zallaria.test.TestBean;
 import com.zallaria.test.TestRequest;
@@ -266,9 +267,7 @@ public class InspectorTestCase extends TestCase {
             assertTrue(hasTitle(page, "Bean Attributes"));
             assertTrue(!hasTitle(page, "Files"));
         } finally {
-            files[0].delete();
-            files[1].delete();
-            directory.delete();
+            FileUtils.delete(directory);
         }
     }
 
