@@ -22,7 +22,11 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
+import javax.servlet.GenericServlet;
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 
 import junit.framework.TestCase;
 
@@ -294,5 +298,25 @@ public class InspectorTestCase extends TestCase {
         String link = "map-s-context.ctxinit-s-greeting";
         assertTrue(page.indexOf(LINK + link + "\"") >= 0);
         assertTrue(showsValue(inspect(new String[] { "path", link }), "Hello there"));
+    }
+
+    public void testServlet() throws Exception {
+        Map parameters = new HashMap();
+        parameters.put("mode", "fast");
+        GenericServlet servlet = new GenericServlet() {
+            public void service(ServletRequest request, ServletResponse response) {
+            }
+        };
+        servlet.init((ServletConfig) TestRequest.proxy(ServletConfig.class, parameters));
+        root.put("servlet", servlet);
+        String page = inspect(new String[] { "path", "map-s-servlet" });
+        assertTrue(hasTitle(page, "Init Parameters"));
+        assertTrue(page.indexOf(LINK + "map-s-servlet.servletinit-s-mode\"") >= 0);
+        assertTrue(hasTitle(page, "Bean Attributes"));
+        assertTrue(hasTitle(page, "Fields"));
+        assertTrue(hasTitle(page, "Methods"));
+        String link = "map-s-servlet.mth-getServletName";
+        assertTrue(page.indexOf(LINK + link + "\"") >= 0);
+        assertTrue(showsValue(inspect(new String[] { "path", link }), "getServletName"));
     }
 }

@@ -34,6 +34,8 @@ public class GenericServletHandler extends Handler {
 		getHtmlUtils().createTable("Init Parameters", new String[]{"name", "value"},
 				new ServletInitParameterMap(servlet), getPath(), getInitParamEvaluator()
 		).writeTo(writer);
+
+		super.writeInspectorHtml(writer);
 	}
 
 	public static ServletObjectEvaluator getInitParamEvaluator() {
