@@ -173,7 +173,7 @@ public class CommentEditor {
 						lst.add(sbuf.toString());
 						sbuf = new StringBuffer();
 						state = STATE_NOT_COMMENT;
-					} else {
+					} else if (ch != '*') {
 						state = STATE_C_STYLE_COMMENT;
 					}
 					break;

@@ -52,6 +52,8 @@ public class CommentEditorTestCase extends TestCase {
   	// A star followed by anything other than a slash leaves the comment open.
   	verify("/* * / */", new String[] { "", "/* * / */", ""});
   	verify("/**/", new String[] { "", "/**/", ""});
+  	// Further stars before the slash still end the comment.
+  	verify("/** text **/\nclass A {}", new String[] { "", "/** text **/", "\nclass A {}" });
   }
   
   public void testInString() throws IOException {
