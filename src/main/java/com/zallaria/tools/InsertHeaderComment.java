@@ -87,9 +87,9 @@ public class InsertHeaderComment {
       reader.close();
       writer.close();
 
-      // Trimming acts on the input file, even when the output option sends the result elsewhere.
+      // Trimming acts on the file that was written: the output file when one is given.
       if (trim)
-        FileUtils.trim(file);
+        FileUtils.trim(output == null ? file : new File(output));
     }
   }
   

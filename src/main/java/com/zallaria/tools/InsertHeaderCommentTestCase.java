@@ -57,4 +57,13 @@ public class InsertHeaderCommentTestCase extends TestCase {
     assertEquals("class A {}\n", FileUtils.readFile(out));
     assertEquals("// old\nclass A {}\n", FileUtils.readFile(a));
   }
+
+  public void testTrimOutput() throws Exception {
+    File comment = write("header.txt", "/* new */\n");
+    File a = write("A.java", "/* old */\nclass A {}\n\n");
+    File out = new File(dir, "out.java");
+    InsertHeaderComment.main(new String[] { "-c", comment.getPath(), "-o", out.getPath(), "-t", a.getPath() });
+    assertEquals("/* new */\n\nclass A {}", FileUtils.readFile(out));
+    assertEquals("/* old */\nclass A {}\n\n", FileUtils.readFile(a));
+  }
 }
