@@ -102,12 +102,17 @@ public class Util {
             runner = "swing";
         }
 
+        // The graphical runners use the normal class loader: their reloading one cannot load the
+        // JDK's internal classes on Java 9 and later.
+        List guiArgs = new ArrayList(Arrays.asList(args));
+        guiArgs.add(0, "-noloading");
+
         if (runner.equals("text")) {
             TestRunner.main(args);
         } else if (runner.equals("swing")) {
-            junit.swingui.TestRunner.main(args);
+            junit.swingui.TestRunner.main((String[]) guiArgs.toArray(new String[0]));
         } else if (runner.equals("awt")) {
-            junit.awtui.TestRunner.main(args);
+            junit.awtui.TestRunner.main((String[]) guiArgs.toArray(new String[0]));
         } else {
             // Any other value fails before a runner starts.
             throw new RuntimeException("The runner value '" +
