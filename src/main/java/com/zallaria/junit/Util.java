@@ -104,15 +104,16 @@ public class Util {
 
         // The graphical runners use the normal class loader: their reloading one cannot load the
         // JDK's internal classes on Java 9 and later.
-        List guiArgs = new ArrayList(Arrays.asList(args));
-        guiArgs.add(0, "-noloading");
+        String[] guiArgs = new String[args.length + 1];
+        guiArgs[0] = "-noloading";
+        System.arraycopy(args, 0, guiArgs, 1, args.length);
 
         if (runner.equals("text")) {
             TestRunner.main(args);
         } else if (runner.equals("swing")) {
-            junit.swingui.TestRunner.main((String[]) guiArgs.toArray(new String[0]));
+            junit.swingui.TestRunner.main(guiArgs);
         } else if (runner.equals("awt")) {
-            junit.awtui.TestRunner.main((String[]) guiArgs.toArray(new String[0]));
+            junit.awtui.TestRunner.main(guiArgs);
         } else {
             // Any other value fails before a runner starts.
             throw new RuntimeException("The runner value '" +
