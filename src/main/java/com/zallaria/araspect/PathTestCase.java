@@ -26,7 +26,7 @@ public class PathTestCase extends TestCase {
 
     // ------------------------------------------------------------------------
 
-    static void main(String[] args) {
+    public static void main(String[] args) {
         TestRunner.main(new String[] { PathTestCase.class.getName() });
     }
 

@@ -17,7 +17,7 @@ public class UtilsTestCase extends TestCase {
 
     // ------------------------------------------------------------------------
 
-    static void main(String[] args) {
+    public static void main(String[] args) {
         TestRunner.main(new String[] { UtilsTestCase.class.getName() });
     }
 

@@ -15,7 +15,7 @@ public class FilePollerTestCase extends TestCase implements FilePollerListener
 		super(name);
 	}
 
-	static void main(String args[])
+	public static void main(String args[])
 	{
 		TestRunner.main(new String[] { (class$com$zallaria$io$FilePollerTestCase == null ? (class$com$zallaria$io$FilePollerTestCase = class$("com.zallaria.io.FilePollerTestCase"))
 				: class$com$zallaria$io$FilePollerTestCase).getName() });

@@ -28,7 +28,7 @@ public class FileUtilsTestCase extends TestCase
 		super(name);
 	}
 
-	static void main(String args[])
+	public static void main(String args[])
 	{
 		TestRunner.main(new String[] { (class$com$zallaria$io$FileUtilsTestCase == null ? (class$com$zallaria$io$FileUtilsTestCase = class$("com.zallaria.io.FileUtilsTestCase"))
 				: class$com$zallaria$io$FileUtilsTestCase).getName() });

@@ -23,7 +23,7 @@ public class InPlaceFileWriterTestCase extends TestCase
 		super(name);
 	}
 
-	static void main(String as[])
+	public static void main(String as[])
 	{
 		TestRunner.main(new String[] { (class$com$zallaria$io$InPlaceFileWriterTestCase == null ? (class$com$zallaria$io$InPlaceFileWriterTestCase = class$("com.zallaria.io.InPlaceFileWriterTestCase"))
 				: class$com$zallaria$io$InPlaceFileWriterTestCase).getName() });

@@ -29,7 +29,7 @@ public class IndentableWriterTestCase extends TestCase {
         super(name);
     }
 
-    static void main(String[] args) {
+    public static void main(String[] args) {
         TestRunner.main(new String[] { IndentableWriterTestCase.class.getName() });
     }
 

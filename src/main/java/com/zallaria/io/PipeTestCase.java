@@ -21,7 +21,7 @@ public class PipeTestCase extends TestCase {
         super(name);
     }
 
-    static void main(String[] args) {
+    public static void main(String[] args) {
         TestRunner.main(new String[] { PipeTestCase.class.getName() });
     }
 

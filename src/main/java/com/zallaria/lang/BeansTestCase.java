@@ -22,7 +22,7 @@ public class BeansTestCase extends TestCase {
 		super(name);
 	}
 
-	static void main(String[] args) {
+	public static void main(String[] args) {
 		TestRunner.main(new String[] { BeansTestCase.class.getName() });
 	}
 	

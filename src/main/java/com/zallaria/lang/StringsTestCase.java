@@ -12,7 +12,7 @@ public class StringsTestCase extends TestCase
     super(s);
   }
 
-  static void main(String args[]){
+  public static void main(String args[]){
     TestRunner.main(new String[] {StringsTestCase.class.getName()});
   }
 

@@ -18,7 +18,7 @@ public class MapMessageFormatTestCase extends TestCase {
    * Basic main for invoking this test as a standalone and outside
    * of a harness.
    */
-  static void main(String[] args) {
+  public static void main(String[] args) {
      String[] testCaseName = { MapMessageFormatTestCase.class.getName() };
      TestRunner.main(testCaseName); 
   }

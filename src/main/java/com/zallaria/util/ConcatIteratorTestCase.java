@@ -21,7 +21,7 @@ public class ConcatIteratorTestCase extends TestCase {
 		super(name);
 	}
 	
-	static void main(String[] args) {
+	public static void main(String[] args) {
 		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConcatIteratorTestCase")) : testCaseClass).getName() });
 	}
 	

@@ -12,7 +12,7 @@ public class ConvertTestCase extends TestCase {
 		super(name);
 	}
 	
-	static void main(String[] args) {
+	public static void main(String[] args) {
 		Class booleanType = boolean.class;
 		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConvertTestCase")) : testCaseClass).getName() });
 	}

@@ -14,7 +14,7 @@ public class EscapingStringTokenizerTestCase extends TestCase {
 		super(name);
 	}
 	
-	static void main(String[] args) {
+	public static void main(String[] args) {
 		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.EscapingStringTokenizerTestCase")) : testCaseClass).getName() });
 	}
 	

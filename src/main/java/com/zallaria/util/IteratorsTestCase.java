@@ -23,7 +23,7 @@ public class IteratorsTestCase extends TestCase {
     super(name);
   }
 
-  static void main(String[] args) {
+  public static void main(String[] args) {
     TestRunner.main(new String[] {IteratorsTestCase.class.getName()});
   }
 

@@ -17,7 +17,7 @@ public class OptionParserTestCase extends TestCase
     /**
      * Runs this suite through JUnit's text runner.
      */
-    static void main(String[] args) {
+    public static void main(String[] args) {
         TestRunner.main(new String[] { OptionParserTestCase.class.getName() });
     }
 
