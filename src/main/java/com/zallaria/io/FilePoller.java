@@ -99,6 +99,8 @@ public class FilePoller
 			} catch (InterruptedException e)
 			{
 				e.printStackTrace();
+				// The caller sees the interrupt status it had.
+				Thread.currentThread().interrupt();
 			}
 		}
 	}

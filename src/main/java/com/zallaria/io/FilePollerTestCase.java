@@ -31,6 +31,25 @@ public class FilePollerTestCase extends TestCase implements FilePollerListener
 						// there may be some problems here!
 	}
 
+	/**
+	 * The thread holds its poller weakly: once nothing else holds it, the poller is collected and
+	 * the thread ends.
+	 */
+	public void testCollectedPollerEndsThread() throws Exception
+	{
+		FilePollerThread thread = new FilePollerThread();
+		FilePoller collected = new FilePoller("collected.txt");
+		collected.setPollingInterval(1);
+		thread.start(collected);
+		collected = null;
+		for (int i = 0; i < 50 && thread.isAlive(); i++)
+		{
+			System.gc();
+			thread.join(100);
+		}
+		Assert.assertFalse("thread ended", thread.isAlive());
+	}
+
 	void execute(int pollingInterval) throws Exception
 	{
 		File file = null;

@@ -9,8 +9,8 @@ class FilePollerThread extends Thread
 {
 	public void run()
 	{
-		// The loop ends once stopThread clears the reference.
-		while (poller != null)
+		// The loop ends once stopThread clears the reference or the poller is collected.
+		while (getPoller() != null)
 		{
 			sleep();
 			oneCycle();
