@@ -29,30 +29,21 @@ import java.io.IOException;
  * 
  * </blockquote>
  * 
- * Construction of InPlaceFileWriters is serialized across threads, since the temporary file is handed from the static
- * helper to the constructor through a static field.
+ * The temporary file is handed from the static helper to the constructor through a thread-local field, so writers
+ * can be constructed in several threads at once.
  */
 public class InPlaceFileWriter extends FileWriter
 {
 
 	/**
 	 * tempFile(f) runs before the FileWriter constructor and leaves the new file in
-	 * staticTempFile. The field initializer copies it before this body runs.
+	 * staticTempFile for this thread. The field initializer copies it before this body runs.
 	 */
 	public InPlaceFileWriter(File f) throws IOException
 	{
 		super(tempFile(f));
-		// The static slot is cleared and one thread waiting in tempFile is woken, so the next
-		// construction can create its own temp file.
-		staticTempFile = null;
-		synchronized (class$com$zallaria$io$InPlaceFileWriter == null ? (class$com$zallaria$io$InPlaceFileWriter = class$("com.zallaria.io.InPlaceFileWriter"))
-				: class$com$zallaria$io$InPlaceFileWriter)
-		{
-			(class$com$zallaria$io$InPlaceFileWriter == null ? (class$com$zallaria$io$InPlaceFileWriter = class$("com.zallaria.io.InPlaceFileWriter"))
-					: class$com$zallaria$io$InPlaceFileWriter).notify();
-		}
-		// This is checked after the handoff, so a failure here does not keep other constructors
-		// waiting.
+		// The slot is cleared, so it holds no file of a finished construction.
+		staticTempFile.set(null);
 		if (!tempFile.canWrite())
 			throw new IOException("File " + tempFile + " is not writable");
 		realFile = f;
@@ -66,6 +57,10 @@ public class InPlaceFileWriter extends FileWriter
 
 	public void close() throws IOException
 	{
+		// A second close does nothing, so it cannot delete the file that the first one put in place.
+		if (closed)
+			return;
+		closed = true;
 		// The temp file is closed first so all output is on disk before it replaces the real file.
 		super.close();
 		if (getBackupFile() == null)
@@ -94,27 +89,13 @@ public class InPlaceFileWriter extends FileWriter
 	}
 
 	/**
-	 * Waits while another constructor's handoff is pending, then creates a uniquely named file
-	 * next to f so the rename in close stays within one directory. If f has no parent, the default
-	 * temporary directory is used.
+	 * Creates a uniquely named file next to f so the rename in close stays within one directory.
+	 * If f has no parent, the default temporary directory is used.
 	 */
 	private static File tempFile(File f) throws IOException
 	{
-		try
-		{
-			synchronized (class$com$zallaria$io$InPlaceFileWriter == null ? (class$com$zallaria$io$InPlaceFileWriter = class$("com.zallaria.io.InPlaceFileWriter"))
-					: class$com$zallaria$io$InPlaceFileWriter)
-			{
-				if (staticTempFile != null)
-					(class$com$zallaria$io$InPlaceFileWriter == null ? (class$com$zallaria$io$InPlaceFileWriter = class$("com.zallaria.io.InPlaceFileWriter"))
-							: class$com$zallaria$io$InPlaceFileWriter).wait();
-				staticTempFile = File.createTempFile("InPlaceFile", null, f.getParentFile());
-			}
-		} catch (InterruptedException ex)
-		{
-			ex.printStackTrace();
-		}
-		return staticTempFile;
+		staticTempFile.set(File.createTempFile("InPlaceFile", null, f.getParentFile()));
+		return (File) staticTempFile.get();
 	}
 
 	public File getBackupFile()
@@ -128,13 +109,15 @@ public class InPlaceFileWriter extends FileWriter
 	}
 
 	/**
-	 * Non-null only between tempFile() and the constructor clearing it.
+	 * Non-null only between tempFile() and the constructor clearing it, and seen only by the
+	 * constructing thread.
 	 */
-	private static File staticTempFile;
+	private static final ThreadLocal staticTempFile = new ThreadLocal();
 	// initialized after the super constructor, so it picks up the file created by tempFile()
-	private File tempFile = InPlaceFileWriter.staticTempFile;
+	private File tempFile = (File) InPlaceFileWriter.staticTempFile.get();
 	private File realFile;
 	private File backupFile;
+	private boolean closed;
 
 	static Class class$com$zallaria$io$InPlaceFileWriter; /* synthetic field */
 

@@ -58,6 +58,57 @@ public class InPlaceFileWriterTestCase extends TestCase
 	}
 
 	/**
+	 * A second close leaves the new contents in place.
+	 */
+	public void testCloseTwice() throws IOException
+	{
+		File f = createTempFile();
+		FileWriter out = new InPlaceFileWriter(f);
+		out.write("new");
+		out.close();
+		out.close();
+		Assert.assertEquals("new", FileUtils.readFile(f));
+		f.delete();
+	}
+
+	/**
+	 * Writers made at the same time in several threads each write their own file.
+	 */
+	public void testConcurrentWriters() throws Exception
+	{
+		final Throwable failure[] = new Throwable[1];
+		Thread threads[] = new Thread[4];
+		for (int t = 0; t < threads.length; t++)
+		{
+			final String text = "thread" + t;
+			threads[t] = new Thread() {
+				public void run()
+				{
+					try
+					{
+						for (int i = 0; i < 200; i++)
+						{
+							File f = createTempFile();
+							FileWriter out = new InPlaceFileWriter(f);
+							out.write(text);
+							out.close();
+							Assert.assertEquals(text, FileUtils.readFile(f));
+							f.delete();
+						}
+					} catch (Throwable e)
+					{
+						failure[0] = e;
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (int t = 0; t < threads.length; t++)
+			threads[t].join();
+		Assert.assertNull(String.valueOf(failure[0]), failure[0]);
+	}
+
+	/**
 	 * Each character is followed by 'A', so "temp" becomes "tAeAmApA".
 	 */
 	public void executeTest(File f, Reader in, Writer out) throws IOException
