@@ -154,14 +154,19 @@ public class OSCommand {
      * @return the return code from the process executed.
      */
     public int returnCode() {
-        try {
-            // This waits for the process only, not for the output pipes. If the wait is
-            // interrupted, exitValue() throws IllegalThreadStateException while the process still
-            // runs.
-            process.waitFor();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // This waits for the process only, not for the output pipes. An interrupt does not end the
+        // wait; it is kept for the caller.
+        boolean interrupted = false;
+        while (true) {
+            try {
+                process.waitFor();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
         }
+        if (interrupted)
+            Thread.currentThread().interrupt();
         return process.exitValue();
     }
 }

@@ -54,15 +54,17 @@ public class Pipe extends Thread {
         synchronized (semaphore) {
             // done is checked under the same lock done() takes, so a finish between the check and
             // wait() cannot be missed.
-            if (done) {
-                return;
+            // An interrupt does not end the wait; it is kept for the caller.
+            boolean interrupted = false;
+            while (!done) {
+                try {
+                    semaphore.wait();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
             }
-            try {
-                // There is only one wait; an interrupt returns before the piping is done.
-                semaphore.wait();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            if (interrupted)
+                Thread.currentThread().interrupt();
         }
     }
 
