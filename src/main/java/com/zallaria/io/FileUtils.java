@@ -49,8 +49,13 @@ public abstract class FileUtils
 	public static void writeFile(File f, String str) throws IOException
 	{
 		FileWriter f1 = new FileWriter(f);
-		f1.write(str);
-		f1.close();
+		try
+		{
+			f1.write(str);
+		} finally
+		{
+			f1.close();
+		}
 	}
 
 	/**
@@ -70,15 +75,25 @@ public abstract class FileUtils
 		if (f1.renameTo(f2))
 			return;
 		InputStream istream = new FileInputStream(f1);
-		OutputStream ostream = new FileOutputStream(f2);
-		byte curBuffer[] = new byte[4095];
-		int read;
-		while ((read = istream.read(curBuffer)) != -1)
+		try
 		{
-			ostream.write(curBuffer, 0, read);
+			OutputStream ostream = new FileOutputStream(f2);
+			try
+			{
+				byte curBuffer[] = new byte[4095];
+				int read;
+				while ((read = istream.read(curBuffer)) != -1)
+				{
+					ostream.write(curBuffer, 0, read);
+				}
+			} finally
+			{
+				ostream.close();
+			}
+		} finally
+		{
+			istream.close();
 		}
-		istream.close();
-		ostream.close();
 		// If the source cannot be deleted, the copy is removed and an IOException is thrown, so
 		// the file does not end up in both places.
 		if (!f1.delete())
