@@ -154,11 +154,15 @@ public class Strings
         {
           /* no spaces found, use the first space after e */
           space = e;
-          // The word sticks out past the margin; if no space follows, space reaches len and the
-          // rest is the last line.
-          while (space < len && text.charAt(space) != ' ') 
+          // The word sticks out past the margin up to the next space or line separator; if
+          // neither follows, space reaches len and the rest is the last line.
+          while (space < nextBreak && text.charAt(space) != ' ') 
           {
             space++;
+          }
+          if (space == nextBreak)
+          {
+            lineBrkLen = LINE_SEPARATOR.length();
           }
         }
       }

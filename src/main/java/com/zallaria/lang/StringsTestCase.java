@@ -87,6 +87,8 @@ public class StringsTestCase extends TestCase
     verifyLineWrap("a b c$d$e f g", "a b c d$e f g");        
     // The ">>" prefix counts towards the width of 5, so only "d e" fits on the second line.
     verifyLineWrapWithMarker("a b c$>>d e$>>f", "a b c d e f", ">>");        
+    // A word too long for the width ends at the separator right after it.
+    verifyLineWrapWithMarker("abcdefgh$>>xy$>>zz", "abcdefgh$xy zz", ">>");
   }
   
   public void verifyLineWrap(String expected, String source) 
