@@ -9,9 +9,12 @@ import com.zallaria.util.Transformer;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Array;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
@@ -212,7 +215,10 @@ public abstract class Classes {
 			}
 		};
 		// Names come in archive order with '/' separators, and directory entries are included.
-		return Iterators.transform(Iterators.convert(zipFile.entries()), nameTransformer);
+		// The entries are read at once, so the file is closed before this returns.
+		Collection entries = Collections.list(zipFile.entries());
+		zipFile.close();
+		return Iterators.transform(entries.iterator(), nameTransformer);
 	}
 	
 	/**
@@ -446,6 +452,12 @@ public abstract class Classes {
 		if (! path.startsWith(prefix)) return null;
 		if (! path.endsWith(suffix)) return null;
 		path = path.substring(prefix.length(), path.length() - suffix.length());
+		// The URL escapes characters such as spaces ("%20"); the file name has them plain.
+		try {
+			path = new URI(path).getPath();
+		} catch (URISyntaxException e) {
+			// A path the URL left unescaped is a file name already.
+		}
 		return new File(path);
 	}
 

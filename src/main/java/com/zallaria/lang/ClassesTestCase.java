@@ -4,8 +4,15 @@ import com.zallaria.test.TestHierarchy.Group;
 import com.zallaria.test.TestHierarchy.LinkedSequence;
 import com.zallaria.test.TestHierarchy.Sequence;
 
+import com.zallaria.io.FileUtils;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Iterator;
 
 import junit.framework.Test;
@@ -98,6 +105,28 @@ public class ClassesTestCase extends TestCase {
 		assertTrue(base.exists());
 	}
 	
+	public void testGetBaseWithSpace() throws Exception {
+		// A class root whose name has a space, which the class's URL escapes.
+		File root = File.createTempFile("class root", "");
+		root.delete();
+		File classFile = new File(root, "com/zallaria/lang/Strings.class");
+		classFile.getParentFile().mkdirs();
+		InputStream in = Strings.class.getResourceAsStream("Strings.class");
+		OutputStream out = new FileOutputStream(classFile);
+		int b;
+		while ((b = in.read()) != -1)
+			out.write(b);
+		in.close();
+		out.close();
+		try {
+			Class clazz = new URLClassLoader(new URL[] { root.toURI().toURL() }, null)
+					.loadClass(Strings.class.getName());
+			assertEquals(root, Classes.getBase(clazz));
+		} finally {
+			FileUtils.delete(root);
+		}
+	}
+
 	public void testTraverseDir() {
 		File root = Classes.getBase(ClassesTestCase.class);
 		// Every class under this test's class root is loaded and initialized through
