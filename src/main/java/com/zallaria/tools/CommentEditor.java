@@ -52,7 +52,7 @@ public class CommentEditor {
 		if (parts.isEmpty())
 			return null;
 		SourcePart comment = (SourcePart)parts.getFirst();
-		if (comment.getSource().trim().length() == 0)
+		if (comment.getSource().trim().length() == 0 && parts.size() > 1)
 			return ((SourcePart)parts.get(1)).getSource();
 		return null;
 	}
@@ -182,10 +182,13 @@ public class CommentEditor {
 					
 			}
 		}
+		// A slash at the very end starts no comment, so it is put back into the code.
+		if (state == STATE_MAYBE_COMMENT)
+			sbuf.append('/');
 		// The trailing code is always added, even when empty, so a closed comment is followed by a
 		// code part.
 		lst.add(sbuf.toString());
-		if (state == STATE_MAYBE_COMMENT || state == STATE_C_STYLE_COMMENT 
+		if (state == STATE_C_STYLE_COMMENT 
 			|| state == STATE_CPP_STYLE_COMMENT) // no close
 			lst.add("");
 		LinkedList ll = new LinkedList();

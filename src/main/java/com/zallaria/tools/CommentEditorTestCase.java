@@ -78,6 +78,12 @@ public class CommentEditorTestCase extends TestCase {
     verify(new CommentEditor(source), parts);
   }
 
+  public void testGetHeaderComment() {
+    assertEquals("/*a*/", new CommentEditor(" /*a*/ class A {}").getHeaderComment());
+    // Blank source has no comment part at all.
+    assertNull(new CommentEditor(" \n").getHeaderComment());
+  }
+
   public void testSetHeaderComment() throws IOException {
     // Empty source has no header, so the comment is prepended along with an empty code part.
     CommentEditor ce = new CommentEditor("");
