@@ -189,11 +189,15 @@ public class FileWatcher extends JFrame implements Runnable, FilePollerListener 
     FileReader reader = null;
     try {
       reader = new FileReader(file);
-      // The buffer is sized from the file's length in bytes.
+      // The buffer is sized from the file's length in bytes, which is at least the number of
+      // chars; reading goes on until the end of the file, and only the chars read are shown.
       int size = (int)file.length();
       char buf[] = new char[size]; 
-      reader.read(buf, 0, size);
-      return new String(buf);
+      int count = 0;
+      int read;
+      while (count < size && (read = reader.read(buf, count, size - count)) != -1)
+        count += read;
+      return new String(buf, 0, count);
     } catch (FileNotFoundException e) {
       // A missing file is reported as text in the window instead of raising an error.
       return file.getName() + " does not exists";

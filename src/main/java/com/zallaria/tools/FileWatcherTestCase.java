@@ -43,6 +43,10 @@ public class FileWatcherTestCase extends TestCase {
       FileUtils.writeFile(file, "second, longer");
       assertEquals("second, longer", textShown(watcher, "second, longer"));
 
+      // A char that takes more than one byte: the window shows the chars and nothing after them.
+      FileUtils.writeFile(file, "caf\u00e9");
+      assertEquals("caf\u00e9", textShown(watcher, "caf\u00e9"));
+
       file.delete();
       String missing = file.getName() + " does not exists";
       assertEquals(missing, textShown(watcher, missing));
