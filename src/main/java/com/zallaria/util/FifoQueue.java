@@ -4,15 +4,15 @@ import java.util.ArrayList;
 
 public class FifoQueue extends ArrayList implements Queue {
   /**
-   * Takes the last added element, so elements come out in reverse order of adding.
+   * Takes the earliest added element, giving first-in-first-out order.
    */
   public Object peek() {
-    return get(size() - 1);
+    return get(0);
   }
 
 
   public Object remove() {
-    return remove(size() - 1);
+    return remove(0);
   }
 
 }

@@ -203,7 +203,7 @@ public abstract class Iterators {
    * its siblings.
    */
   public static Iterator depthFirst(Object object, AttributeAccessor accessor) {
-    return new Graph(object, accessor, new FifoQueue());
+    return new Graph(object, accessor, new LifoQueue());
   }
 
 
@@ -229,7 +229,7 @@ public abstract class Iterators {
    * its children are returned.
    */
   public static Iterator depthFirstBottomUp(Object object, AttributeAccessor accessor) {
-    return new BottomUpGraph(object, accessor, new FifoQueue());
+    return new BottomUpGraph(object, accessor, new LifoQueue());
   }
 
 
@@ -244,12 +244,12 @@ public abstract class Iterators {
 
 
   /**
-   * LifoQueue removes from the front, so objects come out level by level in the order they were
+   * FifoQueue removes from the front, so objects come out level by level in the order they were
    * read.
    */
   public static Iterator breadthFirst(Object object, AttributeAccessor accessor) {
     // Queue instead of Stack
-    return new Graph(object, accessor, new LifoQueue());
+    return new Graph(object, accessor, new FifoQueue());
   }
 
 

@@ -52,6 +52,21 @@ public class IteratorsTestCase extends TestCase {
   }
 
 
+  public void testQueues() {
+    // Each queue hands out its elements in the order its name gives.
+    Queue fifo = new FifoQueue();
+    fifo.add("first");
+    fifo.add("second");
+    assertEquals("first", fifo.peek());
+    assertEquals("first", fifo.remove());
+    Queue lifo = new LifoQueue();
+    lifo.add("first");
+    lifo.add("second");
+    assertEquals("second", lifo.peek());
+    assertEquals("second", lifo.remove());
+  }
+
+
   public void testUnknownAttribute() {
     // An attribute the object lacks yields no children and no exception.
     Iterator iter = Iterators.depthFirst(Class.class, "superclass", "dummyxxx");

@@ -4,14 +4,14 @@ import java.util.LinkedList;
 
 public class LifoQueue extends LinkedList implements Queue {
   /**
-   * Takes the earliest added element, giving first-in-first-out order.
+   * Takes the last added element, so elements come out in reverse order of adding.
    */
   public Object remove() {
-    return removeFirst();
+    return removeLast();
   }
 
   public Object peek() {
-    return getFirst();
+    return getLast();
   }
 
 }
