@@ -109,9 +109,9 @@ public class OptionParser
         for (i = 0; i < args.length; i++)
         {
             String arg = args[i];
-            // The first argument without a dash ends option parsing; it and everything after it
-            // are returned, even later dashed ones.
-            if (!arg.startsWith("-"))
+            // The first argument without a dash, or a lone dash, ends option parsing; it and
+            // everything after it are returned, even later dashed ones.
+            if (!arg.startsWith("-") || arg.equals("-"))
                 break; // Stop when remaining options doesn't start with dash.
 
             String value = null;
@@ -200,7 +200,7 @@ public class OptionParser
             {
                 // One pair of surrounding double quotes is removed, so "\"abc\"" becomes abc and
                 // "\"\"" becomes the empty string.
-                if (value.startsWith("\"") && value.endsWith("\""))
+                if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\""))
                 {
                     value = value.substring(1, value.length() - 1);
                 }

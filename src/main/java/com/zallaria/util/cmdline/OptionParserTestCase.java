@@ -185,6 +185,10 @@ public class OptionParserTestCase extends TestCase
         args = new String[] { "hello" };
         // A first argument without a dash stops parsing at once, so nothing is consumed.
         verify(args, 0);
+
+        args = new String[] { "-v", "-", "abc" };
+        // A lone dash, which names standard input, is not an option.
+        verify(args, 1);
     }
 
     public void testMissingArgument()
