@@ -632,8 +632,9 @@ public class Inspector {
   private Link createLongStringLink( Object value, Path path ) {
     Text text = new Text( "..." );
     text.setBold( true );
-    new Font( text ).setColor( "red" );
-    Link href = createLink( "...", path );
+    Font font = new Font( text );
+    font.setColor( "red" );
+    Link href = createLink( font, path );
     href.addParameter( ARG_SHOW_FULL_TO_STRING, "true" );
     return href;
   }

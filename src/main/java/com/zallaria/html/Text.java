@@ -15,7 +15,7 @@ public class Text extends Element
 
 	/**
 	 * Only an object of exactly class Text is equal, so a subclass never is, and the texts must
-	 * match. A null argument throws NullPointerException from getClass.
+	 * match, null matching null. A null argument throws NullPointerException from getClass.
 	 */
 	public boolean equals(Object object)
 	{
@@ -23,6 +23,8 @@ public class Text extends Element
 		if (cls1 != (class$com$zallaria$html$Text == null ? (class$com$zallaria$html$Text = class$("com.zallaria.html.Text"))
 				: class$com$zallaria$html$Text))
 			return false;
+		if (getText() == null)
+			return ((Text) object).getText() == null;
 		return getText().equals(((Text) object).getText());
 	}
 
