@@ -2,6 +2,7 @@ package com.zallaria.tools;
 
 import com.zallaria.io.FilePoller;
 import com.zallaria.io.FilePollerListener;
+import com.zallaria.io.FileUtils;
 
 import java.awt.Dimension;
 import java.awt.FileDialog;
@@ -11,7 +12,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 
 import javax.swing.BoxLayout;
@@ -186,30 +186,14 @@ public class FileWatcher extends JFrame implements Runnable, FilePollerListener 
   private static String getFileContents(File file) {
     if (file == null)
       return "No file selected";
-    FileReader reader = null;
     try {
-      reader = new FileReader(file);
-      // The buffer is sized from the file's length in bytes, which is at least the number of
-      // chars; reading goes on until the end of the file, and only the chars read are shown.
-      int size = (int)file.length();
-      char buf[] = new char[size]; 
-      int count = 0;
-      int read;
-      while (count < size && (read = reader.read(buf, count, size - count)) != -1)
-        count += read;
-      return new String(buf, 0, count);
+      // readFile reads to the end of the file and keeps only the chars read.
+      return FileUtils.readFile(file);
     } catch (FileNotFoundException e) {
       // A missing file is reported as text in the window instead of raising an error.
       return file.getName() + " does not exists";
     } catch (IOException e) {
       return "Could not read " + file.getName() + "\n" + e.toString();
-    } finally {
-      try {
-        if (reader != null)
-          reader.close();
-      } catch (IOException e) {
-        // don't care
-      }
     }
   }
 }
