@@ -118,17 +118,4 @@ public class InPlaceFileWriter extends FileWriter
 	private File realFile;
 	private File backupFile;
 	private boolean closed;
-
-	static Class class$com$zallaria$io$InPlaceFileWriter; /* synthetic field */
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
