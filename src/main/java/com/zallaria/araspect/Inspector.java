@@ -2,9 +2,23 @@ package com.zallaria.araspect;
 
 import com.zallaria.araspect.evaluators.Evaluator;
 import com.zallaria.araspect.evaluators.Updater;
+import com.zallaria.araspect.handlers.ArrayHandler;
+import com.zallaria.araspect.handlers.BooleanHandler;
+import com.zallaria.araspect.handlers.CollectionHandler;
+import com.zallaria.araspect.handlers.ExceptionInfoHandler;
+import com.zallaria.araspect.handlers.FileHandler;
+import com.zallaria.araspect.handlers.GenericServletHandler;
 import com.zallaria.araspect.handlers.Handler;
 import com.zallaria.araspect.handlers.HandlerFacade;
+import com.zallaria.araspect.handlers.InspectorHandler;
+import com.zallaria.araspect.handlers.MapHandler;
+import com.zallaria.araspect.handlers.ObjectHandler;
+import com.zallaria.araspect.handlers.PrimitiveAndWrapperTypeHandler;
+import com.zallaria.araspect.handlers.RequestHandler;
 import com.zallaria.araspect.handlers.RootHandler;
+import com.zallaria.araspect.handlers.ServletContextHandler;
+import com.zallaria.araspect.handlers.SessionHandler;
+import com.zallaria.araspect.handlers.StringHandler;
 import com.zallaria.html.Cell;
 import com.zallaria.html.Element;
 import com.zallaria.html.ElementGroup;
@@ -18,6 +32,7 @@ import com.zallaria.lang.Classes;
 import com.zallaria.lang.Strings;
 import com.zallaria.util.Iterators;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -30,7 +45,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.GenericServlet;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.PageContext;
 
 /**
@@ -94,36 +113,6 @@ public class Inspector {
   private static final Element NULL_ELEMENT;
   private static Object testObject;
   private static final Map handlers;
-  static Class objectClass;
-  static Class objectHandlerClass;
-  static Class servletContextClass;
-  static Class servletContextHandlerClass;
-  static Class genericServletClass;
-  static Class genericServletHandlerClass;
-  static Class collectionClass;
-  static Class collectionHandlerClass;
-  static Class iteratorClass;
-  static Class enumerationClass;
-  static Class mapClass;
-  static Class mapHandlerClass;
-  static Class httpSessionClass;
-  static Class sessionHandlerClass;
-  static Class servletRequestClass;
-  static Class requestHandlerClass;
-  static Class inspectorClass;
-  static Class inspectorHandlerClass;
-  static Class stringClass;
-  static Class stringHandlerClass;
-  static Class fileClass;
-  static Class fileHandlerClass;
-  static Class exceptionInfoClass;
-  static Class exceptionInfoHandlerClass;
-  static Class primitiveAndWrapperTypeHandlerClass;
-  static Class booleanHandlerClass;
-  static Class actionForwardsHandlerClass;
-  static Class actionFormBeansHandlerClass;
-  static Class actionMappingsHandlerClass;
-  static Class arrayHandlerClass;
 
   static {
     Font font = new Font( NULL_TO_STRING );
@@ -134,144 +123,44 @@ public class Inspector {
     // Register some built-in handlers:
     // ---------------------------------------------------------------------------
     handlers = new HashMap();
-    registerHandler( (objectClass == null) ?
-      (objectClass = loadClass( "java.lang.Object" )) :
-      objectClass,
-      (objectHandlerClass == null) ?
-        (objectHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".ObjectHandler" )) :
-        objectHandlerClass );
+    registerHandler( Object.class, ObjectHandler.class );
 
-    registerHandler( (servletContextClass == null) ?
-      (servletContextClass = loadClass( "javax.servlet.ServletContext" )) :
-      servletContextClass,
-      (servletContextHandlerClass == null) ?
-        (servletContextHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.ServletContextHandler" )) :
-        servletContextHandlerClass );
-    registerHandler( (genericServletClass == null) ?
-      (genericServletClass = loadClass( "javax.servlet.GenericServlet" )) :
-      genericServletClass,
-      (genericServletHandlerClass == null) ?
-        (genericServletHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.GenericServletHandler" )) :
-        genericServletHandlerClass );
-    registerHandler( (collectionClass == null) ?
-      (collectionClass = loadClass( "java.util.Collection" )) :
-      collectionClass,
-      (collectionHandlerClass == null) ?
-        (collectionHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".CollectionHandler" )) :
-        collectionHandlerClass );
-    registerHandler( (iteratorClass == null) ?
-      (iteratorClass = loadClass( "java.util.Iterator" )) :
-      iteratorClass,
-      (collectionHandlerClass == null) ?
-        (collectionHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.CollectionHandler" )) :
-        collectionHandlerClass );
-    registerHandler( (enumerationClass == null) ?
-      (enumerationClass = loadClass( "java.util.Enumeration" )) :
-      enumerationClass,
-      (collectionHandlerClass == null) ?
-        (collectionHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.CollectionHandler" )) :
-        collectionHandlerClass );
+    registerHandler( ServletContext.class, ServletContextHandler.class );
+    registerHandler( GenericServlet.class, GenericServletHandler.class );
+    registerHandler( Collection.class, CollectionHandler.class );
+    registerHandler( Iterator.class, CollectionHandler.class );
+    registerHandler( Enumeration.class, CollectionHandler.class );
 
-    registerHandler( (mapClass == null) ?
-      (mapClass = loadClass( "java.util.Map" )) :
-      mapClass,
-      (mapHandlerClass == null) ?
-        (mapHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".MapHandler" )) :
-        mapHandlerClass );
-    registerHandler( (httpSessionClass == null) ?
-      (httpSessionClass = loadClass( "javax.servlet.http.HttpSession" )) :
-      httpSessionClass,
-      (sessionHandlerClass == null) ?
-        (sessionHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".SessionHandler" )) :
-        sessionHandlerClass );
-    registerHandler( (servletRequestClass == null) ?
-      (servletRequestClass = loadClass( "javax.servlet.ServletRequest" )) :
-      servletRequestClass,
-      (requestHandlerClass == null) ?
-        (requestHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".RequestHandler" )) :
-        requestHandlerClass );
-    registerHandler( (inspectorClass == null) ?
-      (inspectorClass = loadClass( "com.zallaria.araspect.Inspector" )) :
-      inspectorClass,
-      (inspectorHandlerClass == null) ?
-        (inspectorHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".InspectorHandler" )) :
-        inspectorHandlerClass );
-    registerHandler( (stringClass == null) ?
-      (stringClass = loadClass( "java.lang.String" )) :
-      stringClass,
-      (stringHandlerClass == null) ?
-        (stringHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".StringHandler" )) :
-        stringHandlerClass );
-    registerHandler( (fileClass == null) ?
-      (fileClass = loadClass( "java.io.File" )) :
-      fileClass,
-      (fileHandlerClass == null) ?
-        (fileHandlerClass = loadClass( "com.zallaria.araspect.handlers" +
-            ".FileHandler" )) :
-        fileHandlerClass );
-    registerHandler( (exceptionInfoClass == null) ?
-      (exceptionInfoClass = loadClass( "com.zallaria.araspect" +
-          ".ExceptionInfo" )) :
-      exceptionInfoClass,
-      (exceptionInfoHandlerClass == null) ?
-        (exceptionInfoHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.ExceptionInfoHandler" )) :
-        exceptionInfoHandlerClass );
+    registerHandler( Map.class, MapHandler.class );
+    registerHandler( HttpSession.class, SessionHandler.class );
+    registerHandler( ServletRequest.class, RequestHandler.class );
+    registerHandler( Inspector.class, InspectorHandler.class );
+    registerHandler( String.class, StringHandler.class );
+    registerHandler( File.class, FileHandler.class );
+    registerHandler( ExceptionInfo.class, ExceptionInfoHandler.class );
 
     Class[] primitives = Classes.primitives();
     for ( int i = 0; i < primitives.length; i++ ) {
       Class clazz = primitives[i];
 
-      Class handlerClass = (primitiveAndWrapperTypeHandlerClass == null) ?
-        (primitiveAndWrapperTypeHandlerClass = loadClass( "com.zallaria.araspect" +
-            ".handlers.PrimitiveAndWrapperTypeHandler" )) :
-        primitiveAndWrapperTypeHandlerClass;
+      Class handlerClass = PrimitiveAndWrapperTypeHandler.class;
 
       if ( clazz.equals( boolean.class ) ) {
-        handlerClass = (booleanHandlerClass == null) ?
-          (booleanHandlerClass = loadClass( "com.zallaria.araspect" +
-              ".handlers.BooleanHandler" )) :
-          booleanHandlerClass;
+        handlerClass = BooleanHandler.class;
       }
       registerHandler( clazz, handlerClass );
       registerHandler( Classes.getWrapperClass( clazz ), handlerClass );
     }
 
+    // The Struts handlers are loaded by name first: that registers their evaluators even where
+    // Struts itself is missing and the registration fails.
     registerHandler( "org.apache.struts.action.ActionForwards",
-      ((actionForwardsHandlerClass == null)
-      ? (actionForwardsHandlerClass =
-          loadClass( "com.zallaria.araspect.handlers.struts" +
-          ".ActionForwardsHandler" ))
-      : actionForwardsHandlerClass)
-      .getName() );
+      loadClass( "com.zallaria.araspect.handlers.struts.ActionForwardsHandler" ).getName() );
     registerHandler( "org.apache.struts.action.ActionFormBeans",
-      ((actionFormBeansHandlerClass == null)
-      ? (actionFormBeansHandlerClass =
-          loadClass( "com.zallaria.araspect.handlers.struts" +
-          ".ActionFormBeansHandler" ))
-      : actionFormBeansHandlerClass)
-      .getName() );
+      loadClass( "com.zallaria.araspect.handlers.struts.ActionFormBeansHandler" ).getName() );
     registerHandler( "org.apache.struts.action.ActionMappings",
-      ((actionMappingsHandlerClass == null)
-      ? (actionMappingsHandlerClass =
-          loadClass( "com.zallaria.araspect.handlers.struts" +
-          ".ActionMappingsHandler" ))
-      : actionMappingsHandlerClass)
-      .getName() );
-    registerArrayHandler( (arrayHandlerClass == null) ?
-      (arrayHandlerClass = loadClass( "com.zallaria.araspect.handlers.ArrayHandler" )) :
-      arrayHandlerClass );
+      loadClass( "com.zallaria.araspect.handlers.struts.ActionMappingsHandler" ).getName() );
+    registerArrayHandler( ArrayHandler.class );
   }
 
   //~ Methods ···············································································
