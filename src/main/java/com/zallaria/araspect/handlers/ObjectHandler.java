@@ -148,10 +148,7 @@ public class ObjectHandler extends Handler {
 		}
 
 		//Add this manually since its' not considered a bean property
-		container.add(Utils.getGetter(
-				objectClass != null ? objectClass :
-				(objectClass = classForName("java.lang.Object")),
-				"hashCode"));
+		container.add(Utils.getGetter(Object.class, "hashCode"));
 
 		// Also adds every public method that Utils accepts as a getter, beyond bean properties.
 		Method[] methods = inspClazz.getMethods();
@@ -162,22 +159,6 @@ public class ObjectHandler extends Handler {
 			}
 		}
 		super.addGetters(container);
-	}
-
-	static Class objectClass;
-
-	static Class throwableClass;
-
-	/**
-	 * Turns a missing class into an Error so callers need no checked exception. Used to fill the
-	 * Object and Throwable caches on first use.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	private class GetterCreator extends ObjectHandler.MemberCreator {
@@ -295,10 +276,7 @@ public class ObjectHandler extends Handler {
 				*/
 				boolean showField = true;
 				// Transient fields are hidden only for Throwable and its subclasses.
-				if ((throwableClass
-						!= null ? throwableClass :
-						(throwableClass = classForName("java.lang.Throwable"))).
-						isAssignableFrom(getClazz())) {
+				if (Throwable.class.isAssignableFrom(getClazz())) {
 					if (Modifier.isTransient(f.getModifiers())) {
 						showField = false;
 					}

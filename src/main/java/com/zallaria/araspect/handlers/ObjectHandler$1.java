@@ -1,4 +1,0 @@
-package com.zallaria.araspect.handlers;
-
-class ObjectHandler$1 {
-}
