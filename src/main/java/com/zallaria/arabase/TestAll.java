@@ -7,7 +7,7 @@ import junit.framework.TestSuite;
 
 public class TestAll extends TestSuite {
 
-    private static final Class THIS_CLASS = TestAll.testAllClass == null ? (TestAll.testAllClass = classForName("com.zallaria.arabase.TestAll")) : TestAll.testAllClass;
+    private static final Class THIS_CLASS = TestAll.class;
 
 
     public static void main(final String[] cmdArgs) {
@@ -17,18 +17,5 @@ public class TestAll extends TestSuite {
 
     public static TestSuite suite() {
         return new LibraryTest(THIS_CLASS);
-    }
-    
-    
-    static Class<?> testAllClass;
-
-
-    static Class<?> classForName(final String arg) {
-        try {
-            return Class.forName(arg);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

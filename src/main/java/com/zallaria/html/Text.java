@@ -19,9 +19,7 @@ public class Text extends Element
 	 */
 	public boolean equals(Object object)
 	{
-		Class cls1 = object.getClass();
-		if (cls1 != (class$com$zallaria$html$Text == null ? (class$com$zallaria$html$Text = class$("com.zallaria.html.Text"))
-				: class$com$zallaria$html$Text))
+		if (object.getClass() != Text.class)
 			return false;
 		if (getText() == null)
 			return ((Text) object).getText() == null;
@@ -110,17 +108,4 @@ public class Text extends Element
 	private boolean bold;
 	private String text;
 	private boolean preFormatted;
-
-	static Class class$com$zallaria$html$Text; /* synthetic field */
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -4,6 +4,7 @@ import com.zallaria.util.Iterators;
 
 import java.util.Collection;
 import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -17,11 +18,6 @@ import java.util.Set;
  */
 public abstract class MapAdapter implements Map
 {
-    /**
-     * Loaded on the first keySet call and reused afterwards.
-     */
-    private static Class hashSetClass;
-
   public void clear()
   {
     throw new UnsupportedOperationException();
@@ -73,8 +69,7 @@ public abstract class MapAdapter implements Map
   public Set keySet()
   {
     // Built from the current names on each call; size goes through this every time.
-    return (Set)Iterators.toCollection(keyEnumeration(), 
-        (hashSetClass == null) ? (hashSetClass = loadClass("java.util.HashSet")):hashSetClass);
+    return (Set)Iterators.toCollection(keyEnumeration(), HashSet.class);
   }
 
   public void putAll(Map t)
@@ -128,13 +123,4 @@ public abstract class MapAdapter implements Map
   protected abstract Object basicGet(String key);
   protected abstract void basicPut(String key, Object value);
   protected abstract void basicRemove(String key);
-  
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an error so keySet needs no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
