@@ -17,8 +17,7 @@ public class FilePollerTestCase extends TestCase implements FilePollerListener
 
 	public static void main(String args[])
 	{
-		TestRunner.main(new String[] { (class$com$zallaria$io$FilePollerTestCase == null ? (class$com$zallaria$io$FilePollerTestCase = class$("com.zallaria.io.FilePollerTestCase"))
-				: class$com$zallaria$io$FilePollerTestCase).getName() });
+		TestRunner.main(new String[] { FilePollerTestCase.class.getName() });
 	}
 
 	public void test() throws Exception
@@ -160,17 +159,4 @@ public class FilePollerTestCase extends TestCase implements FilePollerListener
 	FilePoller poller;
 	Boolean changedFlag;
 	Boolean existsFlag;
-
-	static Class class$com$zallaria$io$FilePollerTestCase; /* synthetic field */
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -30,8 +30,7 @@ public class FileUtilsTestCase extends TestCase
 
 	public static void main(String args[])
 	{
-		TestRunner.main(new String[] { (class$com$zallaria$io$FileUtilsTestCase == null ? (class$com$zallaria$io$FileUtilsTestCase = class$("com.zallaria.io.FileUtilsTestCase"))
-				: class$com$zallaria$io$FileUtilsTestCase).getName() });
+		TestRunner.main(new String[] { FileUtilsTestCase.class.getName() });
 	}
 
 	/**
@@ -59,8 +58,7 @@ public class FileUtilsTestCase extends TestCase
 
 	public static Test suite()
 	{
-		return new TestSuite(class$com$zallaria$io$FileUtilsTestCase == null ? (class$com$zallaria$io$FileUtilsTestCase = class$("com.zallaria.io.FileUtilsTestCase"))
-				: class$com$zallaria$io$FileUtilsTestCase);
+		return new TestSuite(FileUtilsTestCase.class);
 	}
 
 	public void testTrim() throws IOException
@@ -153,18 +151,5 @@ public class FileUtilsTestCase extends TestCase
 		Assert.assertTrue(file.exists());
 		Assert.assertEquals(dir.getAbsolutePath(), file.getParent());
 		return dir;
-	}
-
-	static Class class$com$zallaria$io$FileUtilsTestCase; /* synthetic field */
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 }

@@ -25,14 +25,12 @@ public class InPlaceFileWriterTestCase extends TestCase
 
 	public static void main(String as[])
 	{
-		TestRunner.main(new String[] { (class$com$zallaria$io$InPlaceFileWriterTestCase == null ? (class$com$zallaria$io$InPlaceFileWriterTestCase = class$("com.zallaria.io.InPlaceFileWriterTestCase"))
-				: class$com$zallaria$io$InPlaceFileWriterTestCase).getName() });
+		TestRunner.main(new String[] { InPlaceFileWriterTestCase.class.getName() });
 	}
 
 	public static Test suite()
 	{
-		return new TestSuite(class$com$zallaria$io$InPlaceFileWriterTestCase == null ? (class$com$zallaria$io$InPlaceFileWriterTestCase = class$("com.zallaria.io.InPlaceFileWriterTestCase"))
-				: class$com$zallaria$io$InPlaceFileWriterTestCase);
+		return new TestSuite(InPlaceFileWriterTestCase.class);
 	}
 
 	public void test() throws IOException
@@ -135,18 +133,5 @@ public class InPlaceFileWriterTestCase extends TestCase
 		tmpOut.write("temp");
 		tmpOut.close();
 		return f;
-	}
-
-	static Class class$com$zallaria$io$InPlaceFileWriterTestCase; /* synthetic field */
-
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 }

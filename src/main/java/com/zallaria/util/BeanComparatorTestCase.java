@@ -58,8 +58,7 @@ public class BeanComparatorTestCase extends TestCase {
 	}
 	
 	public static Test suite() {
-		// The Class is looked up once and cached in testCaseClass.
-		return new TestSuite(testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.BeanComparatorTestCase")) : testCaseClass);
+		return new TestSuite(BeanComparatorTestCase.class);
 	}
 	
 	public void testNoFields() {
@@ -188,16 +187,6 @@ public class BeanComparatorTestCase extends TestCase {
 	}
 	
 	public static void main(String[] args) {
-		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.BeanComparatorTestCase")) : testCaseClass).getName() });
+		TestRunner.main (new String[] { BeanComparatorTestCase.class.getName() });
 	}
-    static Class testCaseClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage());
-        }
-    }
-
 }

@@ -22,11 +22,11 @@ public class ConcatIteratorTestCase extends TestCase {
 	}
 	
 	public static void main(String[] args) {
-		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConcatIteratorTestCase")) : testCaseClass).getName() });
+		TestRunner.main (new String[] { ConcatIteratorTestCase.class.getName() });
 	}
 	
 	public static Test suite() {
-		return new TestSuite(testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConcatIteratorTestCase")) : testCaseClass);
+		return new TestSuite(ConcatIteratorTestCase.class);
 	}
 
 	public void setUp() {
@@ -73,14 +73,4 @@ public class ConcatIteratorTestCase extends TestCase {
 		Assert.assertTrue(list2.size()==1);
 		Assert.assertEquals("c", list2.get(0));
 	}
-    static Class testCaseClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage());
-        }
-    }
-
 }

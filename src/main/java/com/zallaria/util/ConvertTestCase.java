@@ -13,12 +13,11 @@ public class ConvertTestCase extends TestCase {
 	}
 	
 	public static void main(String[] args) {
-		Class booleanType = boolean.class;
-		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConvertTestCase")) : testCaseClass).getName() });
+		TestRunner.main (new String[] { ConvertTestCase.class.getName() });
 	}
 	
 	public static Test suite() {
-		return new TestSuite(testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.ConvertTestCase")) : testCaseClass);
+		return new TestSuite(ConvertTestCase.class);
 	}
 	
 	public void testToString() {
@@ -30,38 +29,20 @@ public class ConvertTestCase extends TestCase {
 	}
 		
 	public void testConvert() {
-		Assert.assertEquals("abc", Convert.convert("abc", stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass));
+		Assert.assertEquals("abc", Convert.convert("abc", String.class));
 		// Leading zeros must not change the value. "00321" becomes 321 for both the wrapper class
 		// and the primitive type.
-		Assert.assertEquals(new Integer(321), Convert.convert("00321", integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass));
+		Assert.assertEquals(new Integer(321), Convert.convert("00321", Integer.class));
 		Assert.assertEquals(new Integer(321), Convert.convert("00321", Integer.TYPE));
 		// Null converts to null whatever the target class.
-		Assert.assertNull(Convert.convert(null, booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+		Assert.assertNull(Convert.convert(null, Boolean.class));
 	}
 	
 	public void testException() {
 		try {
 			// Non-numeric text must raise ConversionException rather than return a value.
-			Convert.convert("hello", integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass);
+			Convert.convert("hello", Integer.class);
 			Assert.fail();
 		} catch (ConversionException e) {}
 	}
-    static Class testCaseClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage());
-        }
-    }
-
-    /**
-     * This and the fields below are filled lazily by the tests on first use.
-     */
-    static Class stringClass;
-
-    static Class integerClass;
-
-    static Class booleanClass;
 }

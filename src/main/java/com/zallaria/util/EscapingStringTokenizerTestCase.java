@@ -15,11 +15,11 @@ public class EscapingStringTokenizerTestCase extends TestCase {
 	}
 	
 	public static void main(String[] args) {
-		TestRunner.main (new String[] { (testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.EscapingStringTokenizerTestCase")) : testCaseClass).getName() });
+		TestRunner.main (new String[] { EscapingStringTokenizerTestCase.class.getName() });
 	}
 	
     public static Test suite() {
-	   return new TestSuite(testCaseClass == null ? (testCaseClass = classForName("com.zallaria.util.EscapingStringTokenizerTestCase")) : testCaseClass);
+	   return new TestSuite(EscapingStringTokenizerTestCase.class);
     }
 	
 	public void testEmpty() {
@@ -63,14 +63,4 @@ public class EscapingStringTokenizerTestCase extends TestCase {
 		Assert.assertEquals("\\.", tokenizer.nextToken());
 		Assert.assertTrue(! tokenizer.hasNext());
 	}
-    static Class testCaseClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage());
-        }
-    }
-
 }
