@@ -24,20 +24,20 @@ public class InsertHeaderComment {
     OptionParser op = new OptionParser();
     op.addOption('b', "backup", "Extension for backup files. The original contents of all process files will be " +
           "stored in a backup file.", String.class);
-    Option opt1 = op.addOption('o', "output", "The name of the output file.", String.class);
-    Option opt2 = op.addOption('r', "recurse", "Recurse into subdirectories. All .java files will be processed.", null);
+    Option outputOption = op.addOption('o', "output", "The name of the output file.", String.class);
+    Option recurseOption = op.addOption('r', "recurse", "Recurse into subdirectories. All .java files will be processed.", null);
     op.addOption('v', "verbose", "Print progress messages to stdout.", null);
-    Option opt4 = op.addOption('d', "delete", "Delete the header comment.", null);
-    Option opt5 = op.addOption('c', "comment", "Insert the contents of the file as header comment.", String.class);
+    Option deleteOption = op.addOption('d', "delete", "Delete the header comment.", null);
+    Option commentOption = op.addOption('c', "comment", "Insert the contents of the file as header comment.", String.class);
     op.addOption('t', "trim", "Trim the new contens of the file (i.e remove white spaces at beginning and end).", null);
-    Option opt6 = op.addOption('s', "space", "A string to insert between the header comment and the actual " +
+    Option spaceOption = op.addOption('s', "space", "A string to insert between the header comment and the actual " +
           "code. Whitespaces at the end of the header comment will be removed, as will whitespaces at the " +
           "beginning of the actual code.", String.class);
     // Exactly one of comment and delete must be given. Output cannot be combined with recurse, and
     // space cannot be combined with delete.
-    op.addRuleExactlyOne(opt5, opt4);
-    op.addRuleAtMostOne(opt1, opt2);
-    op.addRuleAtMostOne(opt6, opt4);
+    op.addRuleExactlyOne(commentOption, deleteOption);
+    op.addRuleAtMostOne(outputOption, recurseOption);
+    op.addRuleAtMostOne(spaceOption, deleteOption);
     op.setUsage("[options] input_file");
     op.setExplanation("This program is used to maintain the header comment of Java programs. The header comment is " +
       "the comment before any code, typically with copyright and license information."); 

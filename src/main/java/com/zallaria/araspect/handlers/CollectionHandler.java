@@ -80,13 +80,13 @@ public class CollectionHandler extends GenericCollectionHandler {
 				return col.size() == 0;
 			} else
 				return false;
-		} catch (InstantiationException _ex) {
+		} catch (InstantiationException e) {
 			return false;
-		} catch (IllegalAccessException _ex) {
+		} catch (IllegalAccessException e) {
 			return false;
-		} catch (UnsupportedOperationException _ex) {
+		} catch (UnsupportedOperationException e) {
 			return false;
-		} catch (ClassCastException _ex) {
+		} catch (ClassCastException e) {
 			return false;
 		}
 	}

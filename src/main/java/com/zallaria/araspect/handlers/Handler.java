@@ -107,8 +107,8 @@ public abstract class Handler {
 		return getFacade().getPath();
 	}
 
-	Element createEditElement(Path parentPath, PathElement pathElement1, boolean showClass) {
-		return getNext().createEditElement(parentPath, pathElement1, showClass);
+	Element createEditElement(Path parentPath, PathElement pathElement, boolean showClass) {
+		return getNext().createEditElement(parentPath, pathElement, showClass);
 	}
 
 	public HandlerFacade getFacade() {

@@ -58,9 +58,9 @@ public class HandlerFacade {
 	}
 
 	public Element createEditElement(Path parentPath,
-									 PathElement pathElement1,
+									 PathElement pathElement,
 									 boolean showClass) {
-		return chain.createEditElement(parentPath, pathElement1, showClass);
+		return chain.createEditElement(parentPath, pathElement, showClass);
 	}
 
 	public void writeHtml(HtmlWriter writer) {

@@ -64,13 +64,13 @@ public class IntervalRule extends Rule
     public String explain()
     {
         StringBuffer options = new StringBuffer();
-        Iterator operator = this.options.iterator();
+        Iterator iterator = this.options.iterator();
         int elements = this.options.size();
         String first = null;
         String second = null;
-        for (int i = 0; operator.hasNext(); i++)
+        for (int i = 0; iterator.hasNext(); i++)
         {
-            Option o = (Option) operator.next();
+            Option o = (Option) iterator.next();
             if (first == null)
                 first = o.getDescription();
             else if (second == null)
