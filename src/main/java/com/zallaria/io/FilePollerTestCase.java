@@ -87,13 +87,8 @@ public class FilePollerTestCase extends TestCase implements FilePollerListener
 			changeFile(file);
 			sleep();
 			Assert.assertTrue("changed triggered", changedFlag.booleanValue());
-			Assert.assertNull("exists not triggered", existsFlag); // still
-																	// exists so
-																	// no exists
-																	// event
-																	// should
-																	// be
-																	// issued!
+			// still exists so no exists event should be issued!
+			Assert.assertNull("exists not triggered", existsFlag);
 
 			reset();
 			file.delete();

@@ -41,13 +41,8 @@ class FilePollerThread extends Thread
 		// A new modification time or a new length alone is enough to count as a change.
 		if (newLastModified != lastModified || newLength != length)
 		{
-			poller.fireFilePollerListenerChanged(newExists, poller); // Fire
-																		// with
-																		// the
-																		// same
-																		// value
-																		// as
-																		// above
+			// Fire with the same value as above
+			poller.fireFilePollerListenerChanged(newExists, poller);
 			lastModified = newLastModified;
 			length = newLength;
 		}

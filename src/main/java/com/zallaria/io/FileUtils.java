@@ -27,34 +27,34 @@ public abstract class FileUtils
 	public static String readFile(File f) throws IOException
 	{
 		long l = f.length();
-		if (l > 2147483647L)
+		if (l > Integer.MAX_VALUE)
 			throw new IOException("File too large");
 		char c[] = new char[(int) l];
 		int count = 0;
-		FileReader f1 = new FileReader(f);
+		FileReader reader = new FileReader(f);
 		try
 		{
 			// the byte length is only an upper bound for the number of chars
 			int read;
 			// If the file grows while it is being read, only the first length chars are returned.
-			while (count < c.length && (read = f1.read(c, count, c.length - count)) != -1)
+			while (count < c.length && (read = reader.read(c, count, c.length - count)) != -1)
 				count += read;
 		} finally
 		{
-			f1.close();
+			reader.close();
 		}
 		return new String(c, 0, count);
 	}
 
 	public static void writeFile(File f, String str) throws IOException
 	{
-		FileWriter f1 = new FileWriter(f);
+		FileWriter writer = new FileWriter(f);
 		try
 		{
-			f1.write(str);
+			writer.write(str);
 		} finally
 		{
-			f1.close();
+			writer.close();
 		}
 	}
 
@@ -100,9 +100,6 @@ public abstract class FileUtils
 		{
 			f2.delete();
 			throw new IOException("Could not delete " + f1);
-		} else
-		{
-			return;
 		}
 	}
 

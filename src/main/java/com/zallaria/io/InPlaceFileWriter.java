@@ -49,10 +49,10 @@ public class InPlaceFileWriter extends FileWriter
 		realFile = f;
 	}
 
-	public InPlaceFileWriter(File f, File arFile) throws IOException
+	public InPlaceFileWriter(File f, File backupFile) throws IOException
 	{
 		this(f);
-		setBackupFile(arFile);
+		setBackupFile(backupFile);
 	}
 
 	public void close() throws IOException
@@ -82,9 +82,6 @@ public class InPlaceFileWriter extends FileWriter
 		if (!tempFile.renameTo(realFile))
 		{
 			throw new IOException("Could not rename " + tempFile + " to " + realFile);
-		} else
-		{
-			return;
 		}
 	}
 
@@ -114,7 +111,7 @@ public class InPlaceFileWriter extends FileWriter
 	 */
 	private static final ThreadLocal staticTempFile = new ThreadLocal();
 	// initialized after the super constructor, so it picks up the file created by tempFile()
-	private File tempFile = (File) InPlaceFileWriter.staticTempFile.get();
+	private File tempFile = (File) staticTempFile.get();
 	private File realFile;
 	private File backupFile;
 	private boolean closed;
