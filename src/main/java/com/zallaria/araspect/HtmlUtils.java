@@ -37,7 +37,7 @@ public class HtmlUtils {
 
 
     public Element createEditElement(final Path path, final PathElement elm, final boolean allowNull) {
-        Collection parameters = getInspector().getParameters((Path) null);
+        Collection parameters = getInspector().getParameters(null);
         FormElement formEl = new FormElement(parameters);
         String elmUrl = elm.toUrlString();
         Path p = path.append(elm);
@@ -84,7 +84,7 @@ public class HtmlUtils {
 
     private FormElement createFormWithButton(final String text, final String attribute, final String value,
             final PathElement elm) {
-        FormElement formEl = new FormElement(getInspector().getParameters((Path) null));
+        FormElement formEl = new FormElement(getInspector().getParameters(null));
         formEl.add(new Hidden(attribute, value));
         formEl.add(new Hidden("update", elm.toUrlString()));
         formEl.add(new Submit(text));

@@ -900,13 +900,6 @@ public class Inspector {
     if ( e.getException() != null ) {
       e.printStackTrace( writer );
     } else {
-      String message;
-      if ( e.getMessage() != null ) {
-        message = e.getMessage();
-      } else {
-        message = e.toString();
-      }
-
       writer.println( e );
       e.printStackTrace( writer );
     }

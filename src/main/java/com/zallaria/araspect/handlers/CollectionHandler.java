@@ -42,7 +42,7 @@ public class CollectionHandler extends GenericCollectionHandler {
 			list = new ArrayList();
 			int count = 0;
 			for (Iterator it = iterator; it.hasNext(); ) {
-				Object o = it.next();
+				it.next();
 				PathElement pe = getCollectionEvaluator().createPathElement(count);
 				list.add(new TableEntry(pe, String.valueOf(count++), null, null));
 			}

@@ -40,8 +40,6 @@ public class InspectorHandler extends Handler {
 	}
 
 	void writeInspectorHtml(HtmlWriter writer) {
-		Inspector i = (Inspector) getPath().getSafeValue();
-
 		getHtmlUtils().createTable("Evaluators", new String[]{
 			"id", "value"
 		}, Evaluator.getRegisteredEvaluators(), getPath(),
