@@ -18,8 +18,8 @@ public class FileUtilsTestCase extends TestCase
 {
 	private File tmpFile;
 	/**
-	 * The test at 873 appends a number to this string without a separator. It only needs a path
-	 * that does not exist.
+	 * testDeleteNonExistingFile appends a number to this string without a separator. It only needs
+	 * a path that does not exist.
 	 */
 	private String tmpDir = System.getProperty("java.io.tmpdir");
 

@@ -57,14 +57,12 @@ public class FileWatcher extends JFrame implements Runnable, FilePollerListener 
     scrollPane.setViewportView(textArea);
     getContentPane().add(scrollPane, "Center");
     buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
-    setFileButton.setText("jButton2");
     setFileButton.setText("Set File");
     setFileButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) { 
             setFileButtonActionPerformed(e); }
     });
     buttonPanel.add(setFileButton);
-    gotoBottomCB.setText("jCheckBox3");
     gotoBottomCB.setText("Goto End");
     buttonPanel.add(gotoBottomCB);
     toFrontCB.setText("To Front");
