@@ -71,7 +71,6 @@ public class UtilsTestCase extends TestCase {
         // Verify field setting
         TestObject object = new TestObject();
         String fieldName = "publicStringField";
-        TestObject.class.getName();
         Field field = TestObject.class.getDeclaredField(fieldName);
         Utils.setFieldValue(object, field, "abc");
         Assert.assertEquals("abc", Utils.getFieldValue(object, field));

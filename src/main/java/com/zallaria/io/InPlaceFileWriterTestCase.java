@@ -23,7 +23,7 @@ public class InPlaceFileWriterTestCase extends TestCase
 		super(name);
 	}
 
-	public static void main(String as[])
+	public static void main(String args[])
 	{
 		TestRunner.main(new String[] { InPlaceFileWriterTestCase.class.getName() });
 	}

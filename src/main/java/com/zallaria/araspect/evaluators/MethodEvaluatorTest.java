@@ -65,7 +65,7 @@ public class MethodEvaluatorTest extends EvaluatorTestCase {
         .createPathElement("getNested");
         // Uses == so the test passes only when the same instance comes back, not an equal object.
         assertTrue(
-            (TestObject) getEvaluator().eval(object, element) ==
+            getEvaluator().eval(object, element) ==
             nested);
     }
 }
