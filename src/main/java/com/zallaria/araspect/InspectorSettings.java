@@ -39,8 +39,8 @@ public class InspectorSettings {
     }
     
     
-    public void setToStringLimit(final int arg) {
-        toStringLimit = arg;
+    public void setToStringLimit(final int toStringLimit) {
+        this.toStringLimit = toStringLimit;
     }
     
     
@@ -49,8 +49,8 @@ public class InspectorSettings {
     }
     
     
-    public void setCollectionLimit(final int arg) {
-        collectionLimit = arg;
+    public void setCollectionLimit(final int collectionLimit) {
+        this.collectionLimit = collectionLimit;
     }
     
     
@@ -59,8 +59,8 @@ public class InspectorSettings {
     }
 
     
-    public static void setInstance(final InspectorSettings arg) {
-        instance = arg;
+    public static void setInstance(final InspectorSettings instance) {
+        InspectorSettings.instance = instance;
     }
     
     public boolean getDisplayFields() {
@@ -73,18 +73,18 @@ public class InspectorSettings {
     }
 
 
-    public void setDisplayFields(final boolean arg) {
-        this.displayFields = arg;
+    public void setDisplayFields(final boolean displayFields) {
+        this.displayFields = displayFields;
     }
 
 
-    public void setDisplayOnlyPublicFields(final boolean arg) {
-        this.displayOnlyPublicFields = arg;
+    public void setDisplayOnlyPublicFields(final boolean displayOnlyPublicFields) {
+        this.displayOnlyPublicFields = displayOnlyPublicFields;
     }
 
 
-    public void setLineLength(final int arg) {
-        this.lineLength = arg;
+    public void setLineLength(final int lineLength) {
+        this.lineLength = lineLength;
     }
 
 
@@ -98,7 +98,7 @@ public class InspectorSettings {
     }
 
 
-    public void setDisplayMethods(final boolean arg) {
-        this.displayMethods = arg;
+    public void setDisplayMethods(final boolean displayMethods) {
+        this.displayMethods = displayMethods;
     }
 }

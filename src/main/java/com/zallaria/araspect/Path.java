@@ -189,8 +189,8 @@ public class Path {
     }
 
     
-    public static Path fromUrlString(final String arg, final Object root) {
-        EscapingStringTokenizer tokenizer = new EscapingStringTokenizer(arg, Path.DELIMITER + "", Path.ESCAPE);
+    public static Path fromUrlString(final String urlString, final Object root) {
+        EscapingStringTokenizer tokenizer = new EscapingStringTokenizer(urlString, Path.DELIMITER + "", Path.ESCAPE);
         tokenizer.setUnescaping(false);
         Path path = new Path();
         path.root = root;
@@ -206,7 +206,7 @@ public class Path {
     }
     
     
-    static String escape(final String arg) {
-        return Strings.escape(arg, SPECIAL_CHARS, ESCAPE);
+    static String escape(final String text) {
+        return Strings.escape(text, SPECIAL_CHARS, ESCAPE);
     }
 }

@@ -47,8 +47,8 @@ public class PathElement {
     }
 
 
-    public void addPart(final String arg) {
-        parts.add(arg);
+    public void addPart(final String part) {
+        parts.add(part);
     }
 
 
@@ -94,8 +94,8 @@ public class PathElement {
     }
 
 
-    public static PathElement fromUrlString(final String arg) {
-        EscapingStringTokenizer tokenizer = new EscapingStringTokenizer(arg, DELIMITER + "", Path.ESCAPE);
+    public static PathElement fromUrlString(final String urlString) {
+        EscapingStringTokenizer tokenizer = new EscapingStringTokenizer(urlString, DELIMITER + "", Path.ESCAPE);
         PathElement instance = new PathElement(tokenizer.nextToken());
         while (tokenizer.hasNext()) {
             instance.addPart(tokenizer.nextToken());

@@ -14,16 +14,14 @@ public class PropertyAccessor implements AttributeAccessor {
   private Collection names; // of strings
 
   public PropertyAccessor(String name) {
-    List temp = new ArrayList(1);
-    temp.add(name);
-    names = temp;
+    names = new ArrayList(1);
+    names.add(name);
   }
 
   public PropertyAccessor(String name1, String name2) {
-    List temp = new ArrayList(2);
-    temp.add(name1);
-    temp.add(name2);
-    names = temp;
+    names = new ArrayList(2);
+    names.add(name1);
+    names.add(name2);
   }
 
   /**
