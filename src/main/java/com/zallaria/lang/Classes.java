@@ -392,11 +392,7 @@ public abstract class Classes {
 	 */
 	public static String getResourceName(Class c) {
 		// Nested classes keep their '$', e.g. "/java/util/Map$Entry.class".
-		return new StringBuffer()
-				.append('/')
-				.append(c.getName().replace('.', '/'))
-				.append(".class")
-				.toString();
+		return "/" + c.getName().replace('.', '/') + ".class";
 	}
 	
 	/**

@@ -49,7 +49,6 @@ public class CollectionEvaluator extends Evaluator  {
     }
 
     public String prettyPrint(PathElement element) {
-        return new StringBuffer("get(").append(element.getFirstPart()).append(
-            ")").toString();
+        return "get(" + element.getFirstPart() + ")";
     }
 }

@@ -60,9 +60,7 @@ public abstract class GenericMapEvaluator extends MapEvaluator  {
 
     public String prettyPrint(PathElement element) {
         // For example, getterName "getAttribute" and key "user" give "getAttribute(user)".
-        return new StringBuffer()
-                .append(getterName).append("(")
-                .append(element.getSecondPart()).append(")").toString();
+        return getterName + "(" + element.getSecondPart() + ")";
 
     }
 }

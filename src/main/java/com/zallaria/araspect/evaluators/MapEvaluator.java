@@ -90,8 +90,7 @@ public class MapEvaluator extends Evaluator {
 
     public String prettyPrint(PathElement element) {
         // Both key forms print the second part, so an index of 0 and a string key "0" print alike.
-        return new StringBuffer("get(").append(element.getSecondPart()).append(
-            ")").toString();
+        return "get(" + element.getSecondPart() + ")";
 
     }
 

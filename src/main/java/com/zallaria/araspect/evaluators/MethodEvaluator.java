@@ -18,8 +18,7 @@ public class MethodEvaluator extends Evaluator implements Updater {
 
     public String prettyPrint(PathElement element) {
         // For example, "getNested" prints as "getNested()".
-        return new StringBuffer().append(element.getFirstPart())
-                .append("()").toString();
+        return element.getFirstPart() + "()";
     }
 
     //~ Constructors *************************************************************
